@@ -1,0 +1,6 @@
+// Bukkit stand-in, not the real API.
+package org.bukkit.entity;
+
+public interface Ocelot extends LivingEntity {
+	void setBaby();
+}

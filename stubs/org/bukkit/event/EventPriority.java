@@ -1,0 +1,6 @@
+// Bukkit stand-in, not the real API.
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST, NORMAL
+}

@@ -1,0 +1,19 @@
+// Bukkit stand-in, not the real API.
+package org.bukkit.plugin;
+
+public class PluginDescriptionFile {
+	private final String name, version;
+
+	public PluginDescriptionFile(String name, String version) {
+		this.name = name;
+		this.version = version;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+}
