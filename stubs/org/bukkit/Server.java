@@ -27,7 +27,6 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final File folder;
 	private final Map<String, World> worlds = new HashMap<String, World>();
-	private final List<Player> players = new ArrayList<Player>();
 	private final List<Entity> entities = new ArrayList<Entity>();
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private final List<Object[]> listeners = new ArrayList<Object[]>();
@@ -92,19 +91,24 @@ public class Server {
 	public SimplePlayer join(String name, Location at) {
 		for (Player old : getOnlinePlayers()) {
 			if (old.getName().equals(name)) {
-				players.remove(old);
 				entities.remove(old);
 			}
 		}
 		SimplePlayer p = new SimplePlayer(name, at);
-		players.add(p);
 		entities.add(p);
 		callEvent(new PlayerJoinEvent(p));
 		return p;
 	}
 
+	// the players among the entities
 	public Player[] getOnlinePlayers() {
-		return players.toArray(new Player[0]);
+		List<Player> online = new ArrayList<Player>();
+		for (Entity e : entities) {
+			if (e instanceof Player) {
+				online.add((Player) e);
+			}
+		}
+		return online.toArray(new Player[0]);
 	}
 
 	public Server getPluginManager() {
