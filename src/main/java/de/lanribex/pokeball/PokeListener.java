@@ -106,7 +106,7 @@ public class PokeListener implements Listener {
 		Player p;
 		for(Location l: locs) {
 			p = catchedPlayers.get(l);
-			if(p == null || !p.isOnline() ||p.getLocation().distance(l) > 10) {
+			if(p == null || !p.isOnline() || !(p.getWorld()).equals(l.getWorld()) ||p.getLocation().distance(l) > 10) {
 				return l;
 			}
 		}
@@ -535,7 +535,7 @@ public class PokeListener implements Listener {
 			return;
 		}
 
-		if(event.getEntity() instanceof Player && event.getDamager() instanceof Player && !event.getEntity().isDead()) {
+		if(event.getEntity() instanceof Player && event.getDamager() instanceof Player && !event.getEntity().isDead() && !event.isCancelled()) {
 			Player p = (Player)event.getDamager();
 			Player tek = (Player)event.getEntity();
 

@@ -50,10 +50,12 @@ public class configManager {
     }
 
     public static void load() {
+	boolean keepFile = false; // a file that is there but does not load is not overwritten
 	try {
 	    conf.load(confFile);
 	} catch (final Exception e) {
 	    e.printStackTrace();
+	    keepFile = confFile.exists();
 	}
 	pokeLoc = new ArrayList<String>();
 	disableWeboutDispenser = conf.getInt("System.disableWebOutDispenser", disableWeboutDispenser);
@@ -68,7 +70,9 @@ public class configManager {
 	    if (!confFile.exists()) {
 		confFile.createNewFile();
 	    }
-	    conf.save(confFile);
+	    if (!keepFile) {
+		conf.save(confFile);
+	    }
 	} catch (final IOException e) {
 	    e.printStackTrace();
 	}

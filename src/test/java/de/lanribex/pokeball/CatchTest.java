@@ -45,16 +45,24 @@ public class CatchTest extends PluginTestBase {
 	}
 
 	@Test
-	public void catchPlayerFailsWhenAllBallsAreHeldOrWithoutPermission() {
+	public void catchPlayerFailsWhenAllBallsAreHeldOrWithoutPermissionOrWhereDamageIsCancelled() {
 		addLocation(at(100, 100));
-		SimplePlayer ash = join("Ash", at(0, 30), "bt.catchPlayer"), bob = join("Bob", at(4, 30));
-		catchPlayer(ash, join("Joe", at(2, 30)));
+		SimplePlayer ash = join("Ash", at(0, 30), "bt.catchPlayer"), bob = join("Bob", at(4, 30)), joe = join("Joe", at(2, 30));
+		EntityDamageByEntityEvent guarded = new EntityDamageByEntityEvent(ash, joe);
+		guarded.setCancelled(true);
+		server.callEvent(guarded);
+		assertTrue(plugin.pokeListener.catchedPlayers.isEmpty());
+		catchPlayer(ash, joe);
 		assertFalse(hit(ash, bob, ball(110, 1)).isCancelled());
 		assertEquals("Alle Pokebälle sind belegt", last(ash));
 
 		SimplePlayer max = join("Max", at(6, 30));
 		hit(max, bob, ball(110, 1));
 		assertEquals("Du darfst keine Spieler einfangen", last(max));
+
+		// a caught player who is now in another world frees the ball
+		joe.teleport(new Location(server.addWorld("nether"), 100, 64, 100));
+		assertTrue(hit(ash, bob, ball(110, 1)).isCancelled());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.Location;
@@ -90,11 +91,18 @@ public class PluginTest extends PluginTestBase {
 
 		YamlConfiguration c = config();
 		c.set("System.disableWebOutDispenser", 1);
-		c.save(new File(folder.getRoot(), "plugins/Pokeball/config.yml"));
+		File file = new File(folder.getRoot(), "plugins/Pokeball/config.yml");
+		c.save(file);
 		server.disable(plugin);
 		plugin = (Main) server.load();
 		landEgg(null, 10, 10);
 		assertEquals(Material.AIR, type(WEBS[0]));
+
+		// a config that does not load is left as it is
+		Files.write(file.toPath(), "PokeLocations: [".getBytes());
+		server.disable(plugin);
+		plugin = (Main) server.load();
+		assertEquals("PokeLocations: [", new String(Files.readAllBytes(file.toPath())));
 	}
 
 	private long creepers() {
