@@ -37,7 +37,7 @@ public class Commander implements CommandExecutor {
 					if(plugin.pokeListener.remLocation(location)){p.sendMessage("Location removed");configManager.savePokeLoc(plugin.pokeListener.locs);}else{p.sendMessage("Location not found");}
 				}
 			}catch(Exception aw){}
-		}else if(command.getName().equals("leavePoke")){
+		}else if(command.getName().equals("leavePoke") && sender instanceof Player){
 			if(sender.hasPermission("bt.leavepoke")){
 				plugin.pokeListener.leavePoke((Player)sender);
 			}else{

@@ -140,6 +140,7 @@ public class PokeListener implements Listener {
 			p2.sendMessage("Du hast den Pokeball verlassen");
 			ItemStack i = getBall(l);
 			if(i != null) {
+				balls.remove(i);
 				i.setDurability((short)110);
 				setName(i, "Pokeball");
 			}
@@ -150,7 +151,7 @@ public class PokeListener implements Listener {
 		Location sub;
 		for(Map.Entry<ItemStack, Location> e: balls.entrySet()) {
 			sub = e.getValue();
-			if(sub.distance(l) < 5) {
+			if((sub.getWorld()).equals(l.getWorld()) && sub.distance(l) < 5) {
 				return e.getKey();
 			}
 		}
