@@ -48,6 +48,7 @@ public class CatchTest extends PluginTestBase {
 	public void catchPlayerFailsWhenAllBallsAreHeldOrWithoutPermissionOrWhereDamageIsCancelled() {
 		addLocation(at(100, 100));
 		SimplePlayer ash = join("Ash", at(0, 30), "bt.catchPlayer"), bob = join("Bob", at(4, 30)), joe = join("Joe", at(2, 30));
+		ash.getInventory().setItemInHand(ball(110, 1));
 		EntityDamageByEntityEvent guarded = new EntityDamageByEntityEvent(ash, joe);
 		guarded.setCancelled(true);
 		server.callEvent(guarded);
