@@ -103,10 +103,9 @@ public class PokeListener implements Listener {
 	}
 
 	public Location freeEgg() {
-		Player p;
 		for(Location l: locs) {
-			p = catchedPlayers.get(l);
-			if(p == null || !p.isOnline() || !(p.getWorld()).equals(l.getWorld()) ||p.getLocation().distance(l) > 10) {
+			Player p = catchedPlayers.get(l);
+			if(p == null || !p.isOnline() || !p.getWorld().equals(l.getWorld()) || p.getLocation().distance(l) > 10) {
 				return l;
 			}
 		}
@@ -148,10 +147,9 @@ public class PokeListener implements Listener {
 	}
 
 	public ItemStack getBall(Location l) {
-		Location sub;
 		for(Map.Entry<ItemStack, Location> e: balls.entrySet()) {
-			sub = e.getValue();
-			if((sub.getWorld()).equals(l.getWorld()) && sub.distance(l) < 5) {
+			Location sub = e.getValue();
+			if(sub.getWorld().equals(l.getWorld()) && sub.distance(l) < 5) {
 				return e.getKey();
 			}
 		}
@@ -167,10 +165,8 @@ public class PokeListener implements Listener {
 	}
 
 	public Location getBall(Player p) {
-		Player sub;
 		for(Map.Entry<Location, Player> e: catchedPlayers.entrySet()) {
-			sub = e.getValue();
-			if((sub).equals(p)) {
+			if(e.getValue().equals(p)) {
 				return e.getKey();
 			}
 		}
@@ -180,7 +176,7 @@ public class PokeListener implements Listener {
 
 	public Location isInBall(Player p) {
 		for(Location l: locs) {
-			if((p.getWorld()).equals(l.getWorld()) && p.getLocation().distance(l) < 10) {
+			if(p.getWorld().equals(l.getWorld()) && p.getLocation().distance(l) < 10) {
 				return l;
 			}
 		}
@@ -239,7 +235,7 @@ public class PokeListener implements Listener {
 		Location rem = null;
 
 		for(Location el: locs) {
-			if(rem == null && (el.getWorld()).equals(l.getWorld()) && el.distance(l) < 10) {
+			if(rem == null && el.getWorld().equals(l.getWorld()) && el.distance(l) < 10) {
 				rem = el;
 			}
 		}
@@ -270,7 +266,7 @@ public class PokeListener implements Listener {
 
 		public void run() {
 
-			if(!(w).equals(p.getWorld())) {
+			if(!w.equals(p.getWorld())) {
 				return;
 			}
 
@@ -343,7 +339,7 @@ public class PokeListener implements Listener {
 					}
 
 					if(player.getItemInHand().getAmount() != -1 && player.getGameMode() != GameMode.CREATIVE && hasPermFor(player, player.getItemInHand().getDurability())) {
-						(Bukkit.getServer().getScheduler()).runTaskLater(plugin, new NewEggTimer(player, 110, player.getItemInHand(), player.getItemInHand().getAmount(), player.getWorld()), 2);
+						Bukkit.getServer().getScheduler().runTaskLater(plugin, new NewEggTimer(player, 110, player.getItemInHand(), player.getItemInHand().getAmount(), player.getWorld()), 2);
 					}
 				} else if(player.hasPermission("bt.throwegg") && (event.getAction() == Action.RIGHT_CLICK_AIR)) {
 
@@ -501,7 +497,7 @@ public class PokeListener implements Listener {
 					if(p.hasPermission("bt.fightmob")) {
 						List<Entity> li = event.getEntity().getNearbyEntities(3, 3, 3);
 						for(Entity a: li) {
-							if(!(a).equals(g.getShooter())) {
+							if(!a.equals(g.getShooter())) {
 								e.damage(0, a);
 								return;
 							}
@@ -513,11 +509,7 @@ public class PokeListener implements Listener {
 					Player p = (Player)g.getShooter();
 
 					if(p.hasPermission("bt.net")) {
-						if (!(g.getShooter() instanceof Player)) {
-							return;
-						}
-						final Player atk = (Player) g.getShooter();
-						final Block ntempblock = atk.getWorld().getBlockAt(g.getLocation()).getRelative(BlockFace.UP);
+						final Block ntempblock = p.getWorld().getBlockAt(g.getLocation()).getRelative(BlockFace.UP);
 						new webBomb(plugin, ntempblock, 20);
 					}
 				} else {

@@ -95,7 +95,6 @@ public class configManager {
 		e.printStackTrace();
 	    }
 	} else {
-	    final File confFile = new File(plugin.getDataFolder(), "config.yml");
 	    conf = new YamlConfiguration();
 	    conf.set("System.disableWebOutDispenser", disableWeboutDispenser);
 
