@@ -131,12 +131,12 @@ public class PokeListener implements Listener {
 		}
 	}
 
-	public void leavePoke(Player p2) {
-		Location l = isInBall(p2);
+	public void leavePoke(Player p) {
+		Location l = isInBall(p);
 		if(l != null) {
-			p2.teleport(p2.getWorld().getSpawnLocation());
-			remPlayerFromPoke(p2);
-			p2.sendMessage("Du hast den Pokeball verlassen");
+			p.teleport(p.getWorld().getSpawnLocation());
+			remPlayerFromPoke(p);
+			p.sendMessage("Du hast den Pokeball verlassen");
 			ItemStack i = getBall(l);
 			if(i != null) {
 				balls.remove(i);
@@ -271,10 +271,10 @@ public class PokeListener implements Listener {
 			}
 
 			if(i == null || i.getAmount() < am) {
-				ItemStack i = new ItemStack(Material.MONSTER_EGG);
-				i.setAmount(1);
-				i.setDurability((short)id);
-				p.getInventory().addItem(i);
+				ItemStack egg = new ItemStack(Material.MONSTER_EGG);
+				egg.setAmount(1);
+				egg.setDurability((short)id);
+				p.getInventory().addItem(egg);
 				p.playEffect(p.getLocation(), Effect.CLICK1, 1);
 
 			}
@@ -306,11 +306,11 @@ public class PokeListener implements Listener {
 					Vector vector = loc.toVector();
 					vector = vector.add(player.getLocation().getDirection().multiply(2));
 					Location spawn = vector.toLocation(loc.getWorld(), 0, 0);
-					Egg ar = player.getWorld().spawn(spawn, Egg.class);
+					Egg egg = player.getWorld().spawn(spawn, Egg.class);
 					try{
-						ar.setVelocity(player.getLocation().getDirection().multiply(1.5));
-						ar.setShooter(player);
-						peggs.put(ar, el);
+						egg.setVelocity(player.getLocation().getDirection().multiply(1.5));
+						egg.setShooter(player);
+						peggs.put(egg, el);
 						player.playEffect(player.getLocation(), Effect.BOW_FIRE, 1);
 						if(catchedPlayers.get(el) != null) {
 							catchedPlayers.get(el).sendMessage("Du wurdest von " + player.getDisplayName() + " aus dem Pokeball gelassen");
@@ -347,11 +347,11 @@ public class PokeListener implements Listener {
 					Vector vector = loc.toVector();
 					vector = vector.add(player.getLocation().getDirection().multiply(2));
 					Location spawn = vector.toLocation(loc.getWorld(), 0, 0);
-					Egg ar = player.getWorld().spawn(spawn, Egg.class);
+					Egg egg = player.getWorld().spawn(spawn, Egg.class);
 					try{
-						ar.setVelocity(player.getLocation().getDirection().multiply(1.5));
-						ar.setShooter(player);
-						eggs.put(ar, getTypeByDur(player.getItemInHand().getDurability()));
+						egg.setVelocity(player.getLocation().getDirection().multiply(1.5));
+						egg.setShooter(player);
+						eggs.put(egg, getTypeByDur(player.getItemInHand().getDurability()));
 						player.playEffect(player.getLocation(), Effect.BOW_FIRE, 1);
 
 						if(player.getItemInHand().getAmount() != -1 && player.getGameMode() != GameMode.CREATIVE) {
@@ -437,29 +437,29 @@ public class PokeListener implements Listener {
 
 	public void makeBaby(Entity e, EntityType type) {
 		if(type == EntityType.SHEEP) {
-			Sheep sh = (Sheep)e;
-			sh.setBaby();
+			Sheep animal = (Sheep)e;
+			animal.setBaby();
 		} else if(type == EntityType.CHICKEN) {
-			Chicken sh = (Chicken)e;
-			sh.setBaby();
+			Chicken animal = (Chicken)e;
+			animal.setBaby();
 		} else if(type == EntityType.HORSE) {
-			Horse sh = (Horse)e;
-			sh.setBaby();
+			Horse animal = (Horse)e;
+			animal.setBaby();
 		} else if(type == EntityType.PIG) {
-			Pig sh = (Pig)e;
-			sh.setBaby();
+			Pig animal = (Pig)e;
+			animal.setBaby();
 		} else if(type == EntityType.WOLF) {
-			Wolf sh = (Wolf)e;
-			sh.setBaby();
+			Wolf animal = (Wolf)e;
+			animal.setBaby();
 		} else if(type == EntityType.MUSHROOM_COW) {
-			MushroomCow sh = (MushroomCow)e;
-			sh.setBaby();
+			MushroomCow animal = (MushroomCow)e;
+			animal.setBaby();
 		} else if(type == EntityType.COW) {
-			Cow sh = (Cow)e;
-			sh.setBaby();
+			Cow animal = (Cow)e;
+			animal.setBaby();
 		} else if(type == EntityType.OCELOT) {
-			Ocelot sh = (Ocelot)e;
-			sh.setBaby();
+			Ocelot animal = (Ocelot)e;
+			animal.setBaby();
 		}
 	}
 
@@ -530,13 +530,13 @@ public class PokeListener implements Listener {
 
 		if(event.getEntity() instanceof Player && event.getDamager() instanceof Player && !event.getEntity().isDead() && !event.isCancelled()) {
 			Player p = (Player)event.getDamager();
-			Player tek = (Player)event.getEntity();
+			Player target = (Player)event.getEntity();
 
 			if(p.getItemInHand() != null && p.getItemInHand().getType().getId() == Material.MONSTER_EGG.getId()) {
 				if(p.getItemInHand().getDurability() == 110) {
 					if(p.hasPermission("bt.catchPlayer")) {
 						p.playEffect(event.getEntity().getLocation(), Effect.ZOMBIE_CHEW_WOODEN_DOOR, 1);
-						ItemStack i = putPlayerInPoke(tek);
+						ItemStack i = putPlayerInPoke(target);
 
 						if(i != null) {
 							event.setCancelled(true);
@@ -550,8 +550,8 @@ public class PokeListener implements Listener {
 
 							p.getInventory().addItem(i);
 
-							p.sendMessage("Du hast den Spieler " + tek.getDisplayName() + " eingefangen");
-							tek.sendMessage("Du wurdest von dem Spieler " + p.getDisplayName() + " in einen Pokeball gesperrt");
+							p.sendMessage("Du hast den Spieler " + target.getDisplayName() + " eingefangen");
+							target.sendMessage("Du wurdest von dem Spieler " + p.getDisplayName() + " in einen Pokeball gesperrt");
 						} else {
 							p.sendMessage("Alle Pokebälle sind belegt");
 						}
