@@ -22,26 +22,22 @@ public class webBomb {
 	{
 		BlockFace.NORTH_EAST, BlockFace.NORTH_WEST, BlockFace.SOUTH_EAST, BlockFace.SOUTH_WEST
 	};
-	int len = faces.length;
-	int lenBot = facesBot.length;
-	for (int i = 0; i < len; i++) {
-	    BlockFace face = faces[i];
+	for (BlockFace face : faces) {
 	    Block temp = b.getRelative(face);
 	    if (temp != null) {
 		if (isValid(temp.getType())) {
 		    blocks.add(temp);
-		    temp.setTypeId(30);
+		    temp.setTypeId(Material.WEB.getId());
 		}
 	    }
 	}
 	Block b2 = b.getRelative(BlockFace.DOWN);
-	for (int i = 0; i < lenBot; i++) {
-	    BlockFace face = facesBot[i];
+	for (BlockFace face : facesBot) {
 	    Block temp = b2.getRelative(face);
 	    if (temp != null) {
 		if (isValid(temp.getType())) {
 		    blocks.add(temp);
-		    temp.setTypeId(30);
+		    temp.setTypeId(Material.WEB.getId());
 		}
 	    }
 	}
@@ -49,15 +45,15 @@ public class webBomb {
 	bombs.add(this);
 	class bombEnd implements Runnable {
 
-	    webBomb d = null;
+	    webBomb bomb = null;
 
-	    public bombEnd(webBomb dp) {
-		d = dp;
+	    public bombEnd(webBomb b) {
+		bomb = b;
 	    }
 
 	    @Override
 	    public void run() {
-		d.end();
+		bomb.end();
 	    }
 	}
 
@@ -67,7 +63,7 @@ public class webBomb {
     public void end() {
 	for (Block bl : blocks) {
 	    if (bl.getType() == Material.WEB || bl.getType() == Material.FIRE) {
-		bl.setTypeId(0);
+		bl.setTypeId(Material.AIR.getId());
 	    }
 	}
 	bombs.remove(this);
